@@ -13,10 +13,10 @@ public abstract class BackgroundIds {
     public static int examRowBackground = 0x7f070072;
     public static int examHighlightBackground = 0x7f070073;
 
-    public static int spareBackgroundG = 0x7f07007d;
-    public static int spareBackgroundH = 0x7f07007e;
-    public static int spareBackgroundI = 0x7f07007f;
-    public static int spareBackgroundJ = 0x7f070080;
-    public static int spareBackgroundK = 0x7f070081;
-    public static int spareBackgroundL = 0x7f070082;
+    public static int morning = 0x7f07007d;
+    public static int afternoon = 0x7f07007e;
+    public static int evening = 0x7f07007f;
+    public static int night = 0x7f070080;
+    public static int examUrgent = 0x7f070081;
+    public static int examUpcoming = 0x7f070082;
 }

@@ -13,6 +13,6 @@ public abstract class LayoutIds {
     public static int shortcutsWidgetLayout = 0x7f0b002f;
     public static int examsWidgetLayout = 0x7f0b002b;
 
-    public static int spareLayoutG = 0x7f0b0031;
-    public static int spareLayoutH = 0x7f0b0032;
+    public static int sultanWidget = 0x7f0b0031;
+    public static int wordWidget = 0x7f0b0032;
 }

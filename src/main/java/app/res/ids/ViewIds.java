@@ -12,11 +12,11 @@ public abstract class ViewIds {
     public static int studyQuestionHeader = 0x7f0800f1;
     public static int studyQuestionText = 0x7f0800f0;
     public static int studyOpenButton = 0x7f0800f2;
-    public static int studyViewSpareF = 0x7f0800f4;
-    public static int studyViewSpareG = 0x7f0800f5;
-    public static int studyViewSpareH = 0x7f0800f6;
-    public static int studyViewSpareI = 0x7f0800f7;
-    public static int studyViewSpareJ = 0x7f0800f8;
+    public static int wordHeader = 0x7f0800f4;
+    public static int wordTerm = 0x7f0800f5;
+    public static int wordEnglish = 0x7f0800f6;
+    public static int wordDefinition = 0x7f0800f7;
+    public static int wordRoot = 0x7f0800f8;
 
     // Mini widget: days left, day label, exam name and open button.
     public static int miniDaysValue = 0x7f080081;
@@ -88,8 +88,8 @@ public abstract class ViewIds {
     public static int examRow6 = 0x7f08006a;
     public static int examOpenButton = 0x7f08006b;
 
-    public static int spareViewW = 0x7f0800c2;
-    public static int spareViewX = 0x7f0800c3;
-    public static int spareViewY = 0x7f0800c4;
-    public static int spareViewZ = 0x7f0800c5;
+    public static int sultanBackground = 0x7f0800c2;
+    public static int sultanGreeting = 0x7f0800c3;
+    public static int sultanTip = 0x7f0800c4;
+    public static int sultanRoot = 0x7f0800c5;
 }
