@@ -22,6 +22,8 @@ public class AppTest extends WidgetHost {
     @Test
     public void launcherOpensTheIntentsPageElseTheDefaultPageInPortrait() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Application);
+        Intent icon = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LauncherActivity.class.getName(), icon.getComponent().getClassName());
         Uri page = Uri.parse("https://learning-portal.example/quiz.php?source=widget&av=1");
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_VIEW, page)).setup().get();
         Intent opened = shadowOf(activity).getNextStartedActivity();

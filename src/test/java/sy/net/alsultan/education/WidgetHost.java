@@ -66,7 +66,8 @@ public abstract class WidgetHost {
 
     /** Taps LauncherActivity's launcher icon. */
     LauncherActivity launch() {
-        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent icon = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class, icon).setup().get();
         settle();
         return activity;
     }
