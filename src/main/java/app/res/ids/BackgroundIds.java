@@ -13,6 +13,7 @@ public abstract class BackgroundIds {
     public static int examRowBackground = 0x7f070072;
     public static int examHighlightBackground = 0x7f070073;
 
+    // Sultan widget: time-of-day backgrounds, and the urgent and upcoming exam backgrounds.
     public static int morning = 0x7f07007d;
     public static int afternoon = 0x7f07007e;
     public static int evening = 0x7f07007f;

@@ -12,6 +12,8 @@ public abstract class ViewIds {
     public static int studyQuestionHeader = 0x7f0800f1;
     public static int studyQuestionText = 0x7f0800f0;
     public static int studyOpenButton = 0x7f0800f2;
+
+    // Word widget: header, term, English term, definition and the root that opens the page.
     public static int wordHeader = 0x7f0800f4;
     public static int wordTerm = 0x7f0800f5;
     public static int wordEnglish = 0x7f0800f6;
@@ -88,6 +90,7 @@ public abstract class ViewIds {
     public static int examRow6 = 0x7f08006a;
     public static int examOpenButton = 0x7f08006b;
 
+    // Sultan widget: background, greeting, tip and the root that opens the site.
     public static int sultanBackground = 0x7f0800c2;
     public static int sultanGreeting = 0x7f0800c3;
     public static int sultanTip = 0x7f0800c4;
