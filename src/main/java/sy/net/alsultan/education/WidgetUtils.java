@@ -111,7 +111,7 @@ public abstract class WidgetUtils {
     }
 
     static PendingIntent createLaunchIntent(Context context, String url, int reqCode) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appendVersionParam(context, url)), context, LauncherActivity.class);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appendVersionParam(context, url)), context, LauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(context, reqCode, intent, getPendingIntentFlags());
     }
@@ -119,14 +119,14 @@ public abstract class WidgetUtils {
     static PendingIntent createWidgetPendingIntent(Context context, Class cls, String action, int widgetId, int gen, int reqCode) {
         Intent intent = new Intent(context, cls)
             .setAction(action)
-            .putExtra("appWidgetId", widgetId)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             .putExtra("v", gen);
         return PendingIntent.getBroadcast(context, reqCode, intent, getPendingIntentFlags());
     }
 
     static int getPendingIntentFlags() {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         return flags;

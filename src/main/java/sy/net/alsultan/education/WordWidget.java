@@ -5,6 +5,7 @@ import app.res.ids.ViewIds;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class WordWidget extends BaseWidget {
             v.setTextViewText(ViewIds.wordTerm, word.optString("term"));
             String en = word.optString("en");
             v.setTextViewText(ViewIds.wordEnglish, en);
-            v.setViewVisibility(ViewIds.wordEnglish, en.isEmpty() ? 8 : 0);
+            v.setViewVisibility(ViewIds.wordEnglish, en.isEmpty() ? View.GONE : View.VISIBLE);
             v.setTextViewText(ViewIds.wordDefinition, word.optString("def"));
             url = word.optString("u", url);
         }
