@@ -16,5 +16,5 @@ public class LauncherActivity extends LauncherActivityBase {
      * Every launch starts an async widget refresh. Portrait is locked only from API 27 up
      * (strictly above O); older versions leave the orientation unspecified.
      */
-    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); WidgetUtils.forceRefreshAsync(getApplicationContext()); if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.O) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT); } else { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); } }
+    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); WidgetUtils.forceRefreshAsync(getApplicationContext()); if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT); } else { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED); } }
 }
