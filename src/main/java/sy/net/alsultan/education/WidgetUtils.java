@@ -116,11 +116,11 @@ public abstract class WidgetUtils {
         return PendingIntent.getActivity(context, reqCode, intent, getPendingIntentFlags());
     }
 
-    static PendingIntent createWidgetPendingIntent(Context context, Class cls, String action, int widgetId, int gen, int reqCode) {
+    static PendingIntent createWidgetPendingIntent(Context context, Class cls, String action, int widgetId, int option, int reqCode) {
         Intent intent = new Intent(context, cls)
             .setAction(action)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-            .putExtra("v", gen);
+            .putExtra("v", option);
         return PendingIntent.getBroadcast(context, reqCode, intent, getPendingIntentFlags());
     }
 
